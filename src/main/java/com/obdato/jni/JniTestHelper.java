@@ -1,11 +1,17 @@
 package com.obdato.jni;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 
 import com.obdato.bjtk_fengku.Tank;
+
+import java.util.Calendar;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
@@ -109,6 +115,8 @@ public class JniTestHelper {
 	}
 
 	private static void GetNowDate() {
+		Calendar now = Calendar.getInstance();
+		setNowDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
 	}
 
 	static void getGPSInfo(String AppKey, String ChannelID) {
@@ -116,10 +124,20 @@ public class JniTestHelper {
 	}
 
 	public static boolean openGPSSettings() {
+		LocationManager lm = (LocationManager) Tank.appActivity.getSystemService(Context.LOCATION_SERVICE);
+		if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+			return true;
+		}
+		Tank.appActivity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 		return false;
 	}
 
 	public static void getLocation() {
+		LocationManager lm = (LocationManager) Tank.appActivity.getSystemService(Context.LOCATION_SERVICE);
+		Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		if (location != null) {
+			setGps(location.getLatitude() + "," + location.getLongitude());
+		}
 	}
 
 	/**
