@@ -17,7 +17,7 @@ public class SlefApplication extends Application {
 			// Application.onCreate runs before any activity is created, so this library loads
 			// ahead of the one in Tank's static block.
 			System.loadLibrary("megjb");
-		} catch (Exception nat) {
+		} catch (Exception | UnsatisfiedLinkError nat) {
 		 }
 
 	}
