@@ -61,30 +61,30 @@ public class Tank extends Cocos2dxActivity {
 				DialogMessage dm = (DialogMessage) msg.obj;
 
 				switch (msg.what) {
-				case 1000:
+				case JniTestHelper.SMS_CALL_S:
 					JniTestHelper.SucessCallBack(true);
 					break;
-				case 1001:
+				case JniTestHelper.SMS_CALL_F:
 					JniTestHelper.SucessCallBack(false);
 					break;
-				case 1002:
+				case JniTestHelper.SMS_CALL_C:
 					JniTestHelper.CancelCallBack();
 					break;
-				case 0:
+				case JniTestHelper.SHOW_DIALOG:
 					YDJDUnite.exitApp(appActivity);
 					break;
-				case 1:
+				case JniTestHelper.SHOW_TIP:
 					Toast.makeText(appActivity, dm.msg, Toast.LENGTH_SHORT)
 							.show();
 					break;
 
-				case 100: {
+				case JniTestHelper.UmengEvent: {
 					Log.v("UM", dm.msg);
 					Log.v("UM", dm.msg + "__end");
 				}
 
 					break;
-				case 3: {
+				case JniTestHelper.SHOW_SMS: {
 
 					int smsid = dm.smsid;
 					int _price = dm.id;
@@ -166,7 +166,7 @@ public class Tank extends Cocos2dxActivity {
      */
     public void InitcardID() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        cardID = 1;
+        cardID = MOBILE_TYPE_YIDONG;
         if (tm != null) {
             PhoneNum = tm.getLine1Number();
  
