@@ -15,8 +15,6 @@ import com.obdato.jni.DialogMessage;
 import com.obdato.jni.JniTestHelper;
 import com.pay.ydjd.YDJDUnite;
 
-import java.util.Random;
-
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
@@ -88,10 +86,6 @@ public class Tank extends Cocos2dxActivity {
 
 					int smsid = dm.smsid;
 					int _price = dm.id;
-					String msg1 = dm.msg;
-
-					Random rand = new Random();
-
 					// _price is in fen. For example, 1250 gives "12.5", 1205 gives "12.05" and
 					// 1200 gives "12".
 					int p_yuan = _price / 100;
@@ -104,10 +98,6 @@ public class Tank extends Cocos2dxActivity {
 						priceSrc += p_jiao;
 						if (p_fen > 0)
 							priceSrc += p_fen;
-					}
-
-					if (priceSrc.length() <= 0) {
-
 					}
 
 					YDJDUnite.Pay(appActivity, smsid);
