@@ -110,12 +110,12 @@ public class Tank extends Cocos2dxActivity {
 		
 		
 		
-		  // InitcardID must run before intGamedefine, which passes cardID to SetSimCardType.
+		  // InitcardID must run before initGameDefine, which passes cardID to SetSimCardType.
 		  JniTestHelper.init(mHandler);
 
 		 
 			InitcardID();
-			intGamedefine();
+			initGameDefine();
 			YDJDUnite.init(this,mHandler);
 		   
 	 
@@ -184,7 +184,7 @@ public class Tank extends Cocos2dxActivity {
      * missing key and getString returns null, so absent metadata gives 0 or null rather than these
      * values.
      */
-    public void intGamedefine()
+    public void initGameDefine()
     {
         String ContactWay=""; 
         int msg_isaotupacks=1;

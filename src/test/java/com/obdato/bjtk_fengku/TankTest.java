@@ -96,7 +96,7 @@ public class TankTest {
 		for (String[] c : cases) {
 			shadowOf(tm).setSubscriberId(c[0]);
 			tank.InitcardID();
-			tank.intGamedefine();
+			tank.initGameDefine();
 			assertTrue(c[0], ShadowJniTestHelper.calls.contains("SetSimCardType(" + c[1] + ")"));
 			ShadowJniTestHelper.calls.clear();
 		}
