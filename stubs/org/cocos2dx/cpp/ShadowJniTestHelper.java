@@ -43,8 +43,8 @@ public class ShadowJniTestHelper {
 	}
 
 	@Implementation
-	public static void SetSimCardType(int a) {
-		record("SetSimCardType", a);
+	public static void SetSimCardType(int cardType) {
+		record("SetSimCardType", cardType);
 	}
 
 	@Implementation
@@ -83,8 +83,8 @@ public class ShadowJniTestHelper {
 	}
 
 	@Implementation
-	public static void setGameName(String time) {
-		record("setGameName", time);
+	public static void setGameName(String gameName) {
+		record("setGameName", gameName);
 	}
 
 	@Implementation
@@ -98,8 +98,8 @@ public class ShadowJniTestHelper {
 	}
 
 	@Implementation
-	public static void setHasRegPoint(int side) {
-		record("setHasRegPoint", side);
+	public static void setHasRegPoint(int hasRegPoint) {
+		record("setHasRegPoint", hasRegPoint);
 	}
 
 	@Implementation

@@ -31,7 +31,7 @@ public class JniTestHelper {
 
 	public static native void setIsAotuPacks(int id);
 
-	public static native void SetSimCardType(int a);
+	public static native void SetSimCardType(int cardType);
 
 	public static native void setIsXsPacks(int id);
 
@@ -47,13 +47,13 @@ public class JniTestHelper {
 
 	public static native void setIsHasMoreGame(int state);
 
-	public static native void setGameName(String time);
+	public static native void setGameName(String gameName);
 
 	public static native void setNowDate(int pYear, int pMonth, int pDay);
 
 	public static native void closeSound();
 
-	public static native void setHasRegPoint(int side);
+	public static native void setHasRegPoint(int hasRegPoint);
 
 	public static native void setisHasSmsUi(int isShow);
 
@@ -192,21 +192,21 @@ public class JniTestHelper {
 	private static void sendingSms() {
 	}
 
-	static boolean bisSucees = false;
+	static boolean bisSuccess = false;
 
 	/**
 	 * The flag sits in a static field and is read only when the runnable runs, so two calls made
 	 * before it runs both report the later value.
 	 */
-	public static void SucessCallBack(boolean isSucees) {
-		bisSucees = isSucees;
+	public static void SucessCallBack(boolean isSuccess) {
+		bisSuccess = isSuccess;
 		// Queued so the native result callbacks run on the GL render thread, not on the caller's
 		// thread.
 		Cocos2dxGLSurfaceView.mCocos2dxGLSurfaceViewForJni
 				.queueEvent(new Runnable() {
 					@Override
 					public void run() {
-						if (bisSucees) {
+						if (bisSuccess) {
 							smsSuccessed();
 						} else {
 							smsFail();

@@ -54,9 +54,9 @@ public class YDJDUnite {
 		});
 	}
 
-	public static void init(Activity contex, Handler _Handler) {
+	public static void init(Activity context, Handler _Handler) {
 		mHandler = _Handler;
-		GameInterface.initializeApp(contex);
+		GameInterface.initializeApp(context);
 		// Queried only after initializeApp. When music is off, the native side is told to close
 		// its sound.
 		if(!GameInterface.isMusicEnabled()){
@@ -71,10 +71,10 @@ public class YDJDUnite {
 	public static void onPause(Activity appActivity){
 	}
 	
-	public static void Pay(Activity context, int simID) {
+	public static void Pay(Activity context, int smsid) {
 		// An index outside 0 to 17 gives null. Like an empty code, it reports failure at once
 		// without starting billing.
-		String code = CodeMap.get(simID);
+		String code = CodeMap.get(smsid);
 		if (code != null && code.length() > 0) {
 
 			GameInterface.doBilling(context, true, true, code, null,
